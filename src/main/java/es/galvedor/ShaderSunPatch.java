@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 /** Rota los vectores de sol que los shader packs calculan en su código GLSL. */
 public final class ShaderSunPatch {
-    /** {@code -Dsunorientation.shaderPatch=false} desactiva este hook. */
+    /** {@code -Dgalvedor.shaderPatch=false} desactiva este hook. */
     public static final boolean ALLOWED =
             !"false".equalsIgnoreCase(System.getProperty("galvedor.shaderPatch"));
 

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's client (no registry serves it): the rotation axes.
+package com.mojang.math;
+
+public enum Axis {
+    XP, YP, ZP
+}
