@@ -2,5 +2,5 @@
 package com.mojang.math;
 
 public enum Axis {
-    XP, YP, ZP
+    YP
 }
