@@ -56,14 +56,15 @@ public final class Game {
         // The loader finds the mod through its metadata.
         String modId;
         String mixinConfig;
-        JsonObject fabricMod = fabric ? json("fabric.mod.json") : null;
-        String neoForgeMod = fabric ? null : resource("META-INF/neoforge.mods.toml");
+        JsonObject fabricMod = null;
         if (fabric) {
+            fabricMod = json("fabric.mod.json");
             modId = fabricMod.get("id").getAsString();
             mods.put(modId, fabricMod.get("version").getAsString());
             mixinConfig = fabricMod.getAsJsonArray("mixins").get(0).getAsString();
             FabricLoader.launch(gameDir, mods);
         } else {
+            String neoForgeMod = resource("META-INF/neoforge.mods.toml");
             modId = tomlValue(neoForgeMod, "modId");
             mods.put(modId, tomlValue(neoForgeMod, "version"));
             mixinConfig = tomlValue(neoForgeMod, "config");

@@ -10,10 +10,13 @@ import net.irisshaders.iris.api.v0.IrisApi;
 
 /** Acceso a Iris; sus clases solo se tocan cuando Iris está instalado. */
 public final class IrisCompat {
+    // Installed mods do not change while the game runs; the screen asks on every frame.
+    private static final boolean LOADED = Platform.modVersion("iris").isPresent();
+
     private IrisCompat() {}
 
     public static boolean isLoaded() {
-        return Platform.modVersion("iris").isPresent();
+        return LOADED;
     }
 
     /** Nombre del shader pack en uso; vacío con los shaders apagados o sin Iris. */
