@@ -1,5 +1,6 @@
 package es.galvedor.config;
 
+import es.galvedor.GalveDor;
 import es.galvedor.IrisCompat;
 import es.galvedor.SkyRotation;
 
@@ -67,7 +68,7 @@ public class GalveDorScreen extends Screen {
     }
 
     private static Identifier id(String path) {
-        return Identifier.fromNamespaceAndPath("sun_orientation", path);
+        return Identifier.fromNamespaceAndPath(GalveDor.MOD_ID, path);
     }
 
     @Override
@@ -108,7 +109,7 @@ public class GalveDorScreen extends Screen {
         int buttonWidth = 100;
         int startX = this.width / 2 - (buttonWidth * 3 + 8) / 2;
         addRenderableWidget(Button.builder(Component.translatable("sun_orientation.config.reset"), b -> {
-                    setBearing(180, false);
+                    setBearing(GalveDorConfig.DEFAULT_SUNRISE_BEARING, false);
                     if (!adaptShaderPacks) {
                         adaptShaderPacks = true;
                         // The shader toggle's state is read from adaptShaderPacks in init(), so
@@ -293,7 +294,7 @@ public class GalveDorScreen extends Screen {
     private Component statusText() {
         // Bearing 90 is checked before any Iris state, so it always shows the vanilla_direction
         // status.
-        if (bearing == 90) {
+        if (bearing == SkyRotation.VANILLA_SUNRISE_BEARING) {
             return Component.translatable("sun_orientation.config.status.vanilla_direction");
         }
         if (!IrisCompat.isLoaded()) {

@@ -14,7 +14,7 @@ public abstract class IrisCelestialUniformsMixin {
 	@ModifyConstant(method = {"getCelestialPosition", "getCelestialPositionInWorldSpace"},
 			constant = @Constant(floatValue = -90.0F), remap = false)
 	private float galveDor$rotateCelestialYaw(float degrees) {
-		GalveDor.markActive("Iris celestial positions");
+		GalveDor.markActive(GalveDor.Hooks.IRIS_UNIFORMS);
 		// Adds to Iris's fixed -90; an extra yaw of 30 gives -60.
 		return degrees + GalveDor.extraYaw();
 	}

@@ -20,7 +20,7 @@ public abstract class IrisShadowMatricesMixin {
 					target = "Lcom/mojang/blaze3d/vertex/PoseStack;rotateDegrees(Lcom/mojang/math/Axis;F)V"))
 	private static void galveDor$alignShadowView(PoseStack target,
 			float shadowAngle, float sunPathRotation, float nearPlane, float farPlane, CallbackInfo ci) {
-		GalveDor.markActive("Iris shadow matrix");
+		GalveDor.markActive(GalveDor.Hooks.IRIS_SHADOWS);
 		float yaw = GalveDor.extraYaw();
 		// Uses the opposite sign to the celestial yaw offset. A zero yaw skips the extra rotation,
 		// so the matrix stays exactly as Iris built it.
