@@ -18,6 +18,6 @@ public final class GalveDorNeoForge {
         // The screen that opened the config is passed as the parent; the client argument is
         // unused.
         container.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (client, parent) -> new GalveDorScreen(parent));
+                (client, parent) -> new GalveDorScreen(parent));
     }
 }
